@@ -1,0 +1,70 @@
+import java.awt.BorderLayout;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.image.BufferedImageFilter;
+import java.awt.image.ConvolveOp;
+import java.awt.image.ImageFilter;
+import java.awt.image.Kernel;
+
+import javax.swing.BorderFactory;
+import javax.swing.ButtonGroup;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.SwingConstants;
+
+/**
+ * Subclasses supply the kernel; this panel only chooses how the convolution treats pixels too
+ * close to the border for the kernel to fit.
+ */
+abstract class ConvolveFactory extends FilterFactory implements ActionListener {
+	JRadioButton noopButton = new JRadioButton();
+	JRadioButton zeroButton = new JRadioButton();
+
+	abstract Kernel getKernel();
+
+	ImageFilter getFilter() {
+		// EDGE_NO_OP copies border pixels from the source unchanged; EDGE_ZERO_FILL sets them to
+		// zero.
+		int bm = ConvolveOp.EDGE_NO_OP;
+		if (zeroButton.isSelected())
+			bm = ConvolveOp.EDGE_ZERO_FILL;
+		ConvolveOp op = new ConvolveOp(getKernel(), bm, null);
+		// Wraps the BufferedImageOp so it fits the ImageProducer/ImageConsumer pipeline used by
+		// FilteredImageSource.
+		return new BufferedImageFilter(op);
+	}
+	ConvolveFactory() {
+		noopButton.setSelected(true);
+
+		// The group makes the two edge modes mutually exclusive, with copying as the default.
+		ButtonGroup group = new ButtonGroup();
+
+		group.add(noopButton);
+		group.add(zeroButton);
+
+		noopButton.addActionListener(this);
+		zeroButton.addActionListener(this);
+
+		JPanel lpanel = new JPanel(new GridLayout(0, 1));
+
+		lpanel.add(noopButton);
+		lpanel.add(zeroButton);
+
+		JPanel tpanel = new JPanel(new GridLayout(0, 1));
+
+		tpanel.add(new JLabel("Copie", SwingConstants.LEFT));
+		tpanel.add(new JLabel("Mise à zéro", SwingConstants.LEFT));
+
+		setLayout(new BorderLayout(10, 10));
+
+		setBorder(BorderFactory.createTitledBorder("Action au bord"));
+
+		add(tpanel, "West");
+		add(lpanel, "Center");
+	}
+	public void actionPerformed(ActionEvent evt) {
+		throwEvent();
+	}
+}
