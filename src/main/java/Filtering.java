@@ -119,7 +119,7 @@ class Filtering extends JFrame implements ChangeListener {
 	}
 
 	FilterFactory[] createFactories() {
-		FilterFactory[] filters = new FilterFactory[8];
+		FilterFactory[] filters = new FilterFactory[10];
 		filters[0] = new VoidFilterFactory();
 		filters[1] = new ScaleColorFactory();
 		filters[2] = new MixingColorFactory();
@@ -128,6 +128,8 @@ class Filtering extends JFrame implements ChangeListener {
 		filters[5] = new EdgeFactory();
 		filters[6] = new SharpFactory();
 		filters[7] = new ScaleFactory();
+		filters[8] = new ColorFilterFactory();
+		filters[9] = new MapColorFactory();
 		return filters;
 	}
 	Image getImage(String name) {
