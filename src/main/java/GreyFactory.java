@@ -46,8 +46,8 @@ class GreyFactory extends FilterFactory implements ChangeListener {
 			labels[i] = new JLabel();
 			labels[i].setHorizontalAlignment(SwingConstants.CENTER);
 		}
-		labels[0].setText("Vert");
-		labels[1].setText("Rouge");
+		labels[0].setText("Rouge");
+		labels[1].setText("Vert");
 		labels[2].setText("Bleu");
 
 		// Création du bouton de remise à zéro

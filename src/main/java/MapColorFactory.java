@@ -58,10 +58,10 @@ class MapColorFactory extends FilterFactory implements ActionListener {
 					labels[i][j].setHorizontalAlignment(SwingConstants.LEFT);
 			}
 		}
-		labels[0][0].setText("Vert");
-		labels[1][0].setText("Vert");
-		labels[0][1].setText("Rouge");
-		labels[1][1].setText("Rouge");
+		labels[0][0].setText("Rouge");
+		labels[1][0].setText("Rouge");
+		labels[0][1].setText("Vert");
+		labels[1][1].setText("Vert");
 		labels[0][2].setText("Bleu");
 		labels[1][2].setText("Bleu");
 		setLayout(new GridLayout(4, 4, 10, 10));

@@ -53,10 +53,10 @@ class MixingColorFactory extends FilterFactory implements ChangeListener {
 					labels[i][j].setHorizontalAlignment(SwingConstants.LEFT);
 			}
 		}
-		labels[0][0].setText("Vert");
-		labels[1][0].setText("Vert");
-		labels[0][1].setText("Rouge");
-		labels[1][1].setText("Rouge");
+		labels[0][0].setText("Rouge");
+		labels[1][0].setText("Rouge");
+		labels[0][1].setText("Vert");
+		labels[1][1].setText("Vert");
 		labels[0][2].setText("Bleu");
 		labels[1][2].setText("Bleu");
 		// Création du bouton de remise à zéro
