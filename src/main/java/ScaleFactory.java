@@ -15,8 +15,9 @@ class ScaleFactory extends FilterFactory implements ChangeListener {
 		return "Changement de taille";
 	}
 	ImageFilter getFilter() {
-		return new ReplicateScaleFilter(sliders[0].getValue(), sliders[1]
-				.getValue());
+		// A slider at 0 gives 1 pt, as ReplicateScaleFilter refuses an empty image.
+		return new ReplicateScaleFilter(Math.max(1, sliders[0].getValue()),
+				Math.max(1, sliders[1].getValue()));
 	}
 	JSlider[] sliders = new JSlider[2];
 	ScaleFactory() {

@@ -249,6 +249,9 @@ public class FilteringTest {
 		PixelGrabber out = apply(factory.getFilter(), 2, new int[6]);
 		assertEquals(7, out.getWidth());
 		assertEquals(5, out.getHeight());
+		// A slider at 0 gives one point instead of no picture.
+		factory.sliders[0].setValue(0);
+		assertEquals(1, apply(factory.getFilter(), 2, new int[6]).getWidth());
 	}
 
 	@Test
