@@ -3,7 +3,9 @@ import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.image.BufferedImageFilter;
+import java.awt.image.ColorModel;
 import java.awt.image.ConvolveOp;
+import java.awt.image.DirectColorModel;
 import java.awt.image.ImageFilter;
 import java.awt.image.Kernel;
 
@@ -33,7 +35,19 @@ abstract class ConvolveFactory extends FilterFactory implements ActionListener {
 		ConvolveOp op = new ConvolveOp(getKernel(), bm, null);
 		// Wraps the BufferedImageOp so it fits the ImageProducer/ImageConsumer pipeline used by
 		// FilteredImageSource.
-		return new BufferedImageFilter(op);
+		return new BufferedImageFilter(op) {
+			// ConvolveOp convolves alpha too, where a kernel that sums to 0 makes every pixel
+			// transparent, so pixels in the default model are read as opaque RGB.
+			ColorModel rgb = new DirectColorModel(24, 0xff0000, 0xff00, 0xff);
+			public void setColorModel(ColorModel model) {
+				super.setColorModel(model == ColorModel.getRGBdefault() ? rgb : model);
+			}
+			public void setPixels(int x, int y, int w, int h, ColorModel model, int[] pixels,
+					int off, int scansize) {
+				super.setPixels(x, y, w, h, model == ColorModel.getRGBdefault() ? rgb : model,
+						pixels, off, scansize);
+			}
+		};
 	}
 	ConvolveFactory() {
 		noopButton.setSelected(true);

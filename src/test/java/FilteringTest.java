@@ -211,9 +211,10 @@ public class FilteringTest {
 
 	@Test
 	public void edgeGivesZeroOnFlatAreasOnly() throws InterruptedException {
+		// The pixels are ARGB, as after Appliquer; the kernel sums to 0 but they stay opaque.
 		int[] out = step("Détection de contours", 0xff204060, 0xffa0c0e0);
-		assertEquals(0, out[6] & 0xffffff);
-		assertEquals(0x808080, out[8] & 0xffffff);
+		assertEquals(0xff000000, out[6]);
+		assertEquals(0xff808080, out[8]);
 	}
 
 	@Test
@@ -237,7 +238,7 @@ public class FilteringTest {
 			if (i == 4)
 				continue;
 			assertEquals(in[i], copied[i]);
-			assertEquals(0, zeroed[i]);
+			assertEquals(0xff000000, zeroed[i]);
 		}
 	}
 
