@@ -99,16 +99,16 @@ class GreyFactory extends FilterFactory implements ChangeListener {
 			canFilterIndexColorModel = true;
 		}
 		public int filterRGB(int x, int y, int rgb) {
-			int n = rgb & 0xff000000;
+			int alpha = rgb & 0xff000000;
 			rgb &= 0x00ffffff;
 			int r = ((rgb & 0x00ff0000) >> 16);
-			int b = (rgb & 0x0000ff00) >> 8;
-			int v = (rgb & 0x000000ff);
+			int v = (rgb & 0x0000ff00) >> 8;
+			int b = (rgb & 0x000000ff);
 			// Tous les poids à zéro : pixel noir
 			int g = 0;
 			if (factsum != 0)
-				g = ((r * factors[0] + b * factors[1] + v * factors[2]) / factsum);
-			return (n | g << 16 | g << 8 | g);
+				g = ((r * factors[0] + v * factors[1] + b * factors[2]) / factsum);
+			return (alpha | g << 16 | g << 8 | g);
 		}
 	}
 }

@@ -95,13 +95,13 @@ class MapColorFactory extends FilterFactory implements ActionListener {
 			canFilterIndexColorModel = true;
 		}
 		public int filterRGB(int x, int y, int rgb) {
-			int n = rgb & 0xff000000;
+			int alpha = rgb & 0xff000000;
 			rgb &= 0x00ffffff;
 			colors[0] = (rgb & 0x00ff0000) >> 16;
 			colors[1] = (rgb & 0x0000ff00) >> 8;
 			colors[2] = (rgb & 0x000000ff);
 			// Example: map {2, 1, 0} swaps red and blue and keeps green and alpha.
-			return (n | colors[map[0]] << 16 | colors[map[1]] << 8 | colors[map[2]]);
+			return (alpha | colors[map[0]] << 16 | colors[map[1]] << 8 | colors[map[2]]);
 		}
 	}
 }

@@ -113,7 +113,7 @@ class MixingColorFactory extends FilterFactory implements ChangeListener {
 			canFilterIndexColorModel = true;
 		}
 		public int filterRGB(int x, int y, int rgb) {
-			int n = rgb & 0xff000000;
+			int alpha = rgb & 0xff000000;
 			rgb &= 0x00ffffff;
 			colors[0] = (rgb & 0x00ff0000) >> 16;
 			colors[1] = (rgb & 0x0000ff00) >> 8;
@@ -133,7 +133,7 @@ class MixingColorFactory extends FilterFactory implements ChangeListener {
 				else
 					mixing[i] = sum / count;
 			}
-			return (n | mixing[0] << 16 | mixing[1] << 8 | mixing[2]);
+			return (alpha | mixing[0] << 16 | mixing[1] << 8 | mixing[2]);
 		}
 	}
 }
