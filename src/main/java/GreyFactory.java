@@ -21,12 +21,12 @@ class GreyFactory extends FilterFactory implements ChangeListener {
 		return "Niveaux de gris";
 	}
 	ImageFilter getFilter() {
-		int[] o = new int[3];
+		int[] factors = new int[3];
 		for (int i = 0; i < 3; i++)
-			o[i] = sliders[i].getValue();
+			factors[i] = sliders[i].getValue();
 		// A new array is built from the sliders on each call, so a filter keeps its weights when
 		// the sliders later move.
-		return new GreyFilter(o);
+		return new GreyFilter(factors);
 	}
 
 	JSlider[] sliders = new JSlider[3];

@@ -21,11 +21,11 @@ class MixingColorFactory extends FilterFactory implements ChangeListener {
 		return "Mélange des couleurs";
 	}
 	ImageFilter getFilter() {
-		int[][] o = new int[3][3];
+		int[][] factors = new int[3][3];
 		for (int i = 0; i < 3; i++)
 			for (int j = 0; j < 3; j++)
-				o[i][j] = sliders[i][j].getValue();
-		return new MixingColorFilter(o);
+				factors[i][j] = sliders[i][j].getValue();
+		return new MixingColorFilter(factors);
 	}
 	JSlider[][] sliders = new JSlider[3][3];
 	MixingColorFactory() {
