@@ -16,8 +16,8 @@ class ColorFilterFactory extends FilterFactory implements ChangeListener {
 		return "Supression de couleurs";
 	}
 	ImageFilter getFilter() {
-		return new ColorFilter(sliders[0].getValue(), sliders[1].getValue(),
-				sliders[2].getValue());
+		return new ColorFilter(sliders[red].getValue(), sliders[green].getValue(),
+				sliders[blue].getValue());
 	}
 	private final int red = 0, green = 1, blue = 2;
 	JSlider[] sliders = new JSlider[3];
