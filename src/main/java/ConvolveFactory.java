@@ -75,8 +75,8 @@ abstract class ConvolveFactory extends FilterFactory implements ActionListener {
 
 		setBorder(BorderFactory.createTitledBorder("Action au bord"));
 
-		add(tpanel, "West");
-		add(lpanel, "Center");
+		add(tpanel, BorderLayout.WEST);
+		add(lpanel, BorderLayout.CENTER);
 	}
 	public void actionPerformed(ActionEvent evt) {
 		throwEvent();
