@@ -29,10 +29,10 @@ abstract class ConvolveFactory extends FilterFactory implements ActionListener {
 	ImageFilter getFilter() {
 		// EDGE_NO_OP copies border pixels from the source unchanged; EDGE_ZERO_FILL sets them to
 		// zero.
-		int bm = ConvolveOp.EDGE_NO_OP;
+		int edgeCondition = ConvolveOp.EDGE_NO_OP;
 		if (zeroButton.isSelected())
-			bm = ConvolveOp.EDGE_ZERO_FILL;
-		ConvolveOp op = new ConvolveOp(getKernel(), bm, null);
+			edgeCondition = ConvolveOp.EDGE_ZERO_FILL;
+		ConvolveOp op = new ConvolveOp(getKernel(), edgeCondition, null);
 		// Wraps the BufferedImageOp so it fits the ImageProducer/ImageConsumer pipeline used by
 		// FilteredImageSource.
 		return new BufferedImageFilter(op) {
