@@ -24,11 +24,11 @@ class ScaleFactory extends FilterFactory implements ChangeListener {
 		// Default slider maximum of 500 in each direction.
 		this(500, 500);
 	}
-	ScaleFactory(int xf, int yf) {
+	ScaleFactory(int maxWidth, int maxHeight) {
 		this.setLayout(new GridLayout(0, 1));
 		// Each slider starts at half its maximum, so 250 by 250 by default.
-		sliders[0] = new JSlider(0, xf, xf / 2);
-		sliders[1] = new JSlider(0, yf, yf / 2);
+		sliders[0] = new JSlider(0, maxWidth, maxWidth / 2);
+		sliders[1] = new JSlider(0, maxHeight, maxHeight / 2);
 		for (int i = 0; i < 2; i++) {
 			// With a maximum of 500, this gives labels at 0, 250 and 500.
 			sliders[i].setMajorTickSpacing(250);
