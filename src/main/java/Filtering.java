@@ -107,7 +107,7 @@ class Filtering extends JFrame implements ChangeListener {
 		tracker.addImage(image, 0);
 		try {
 			tracker.waitForID(0);
-		} catch (java.lang.InterruptedException e) {
+		} catch (InterruptedException e) {
 		}
 	}
 	void updateImage() {
