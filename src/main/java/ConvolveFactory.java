@@ -61,22 +61,22 @@ abstract class ConvolveFactory extends FilterFactory implements ActionListener {
 		noopButton.addActionListener(this);
 		zeroButton.addActionListener(this);
 
-		JPanel lpanel = new JPanel(new GridLayout(0, 1));
+		JPanel buttonPanel = new JPanel(new GridLayout(0, 1));
 
-		lpanel.add(noopButton);
-		lpanel.add(zeroButton);
+		buttonPanel.add(noopButton);
+		buttonPanel.add(zeroButton);
 
-		JPanel tpanel = new JPanel(new GridLayout(0, 1));
+		JPanel labelPanel = new JPanel(new GridLayout(0, 1));
 
-		tpanel.add(new JLabel("Copie", SwingConstants.LEFT));
-		tpanel.add(new JLabel("Mise à zéro", SwingConstants.LEFT));
+		labelPanel.add(new JLabel("Copie", SwingConstants.LEFT));
+		labelPanel.add(new JLabel("Mise à zéro", SwingConstants.LEFT));
 
 		setLayout(new BorderLayout(10, 10));
 
 		setBorder(BorderFactory.createTitledBorder("Action au bord"));
 
-		add(tpanel, BorderLayout.WEST);
-		add(lpanel, BorderLayout.CENTER);
+		add(labelPanel, BorderLayout.WEST);
+		add(buttonPanel, BorderLayout.CENTER);
 	}
 	public void actionPerformed(ActionEvent evt) {
 		throwEvent();
