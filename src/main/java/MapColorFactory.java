@@ -19,15 +19,15 @@ class MapColorFactory extends FilterFactory implements ActionListener {
 		return "Échange des couleurs";
 	}
 	ImageFilter getFilter() {
-		// Row i is the output channel and the selected column j is the source channel, so m[i] =
-		// j.
-		int[] m = new int[3];
+		// Row i is the output channel and the selected column j is the source channel, so
+		// map[i] = j.
+		int[] map = new int[3];
 		for (int i = 0; i < 3; i++) {
 			for (int j = 0; j < 3; j++)
 				if (buttons[i][j].isSelected())
-					m[i] = j;
+					map[i] = j;
 		}
-		return new MapColorFilter(m);
+		return new MapColorFilter(map);
 	}
 	/**
 	 * Each row has its own ButtonGroup, so exactly one source is selected per output; two outputs
